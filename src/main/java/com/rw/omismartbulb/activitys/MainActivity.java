@@ -329,8 +329,9 @@ public class MainActivity extends BaseActivity {
         // The max with 0 is only defensive.
         int index = Math.max(0, dataSource.size() - 1);
         GroupsModels model = dataSource.get(index);
-        // The new selected flag is set only in memory here and is not written to the database.
         model.setIsSelected(true);
+        DBGroups.updateSelectedGroups(model);
+        tabBarItem.setNewData(dataSource);
         onSelectGroups(model, index);
     }
 
@@ -420,12 +421,12 @@ public class MainActivity extends BaseActivity {
                 SweetAlertDialog dialog2 = new SweetAlertDialog(MainActivity.this);
                 dialog2.setTitleText("Tips").setContentText("Please light up all the lights in the group and delete them You need to regroup after deleting the group to control the sub lights").setCancelText("Cancel").setConfirmText("Sure").setConfirmClickListener(new SweetAlertDialog.OnClickListener() {
                     @Override public void onClick(SweetAlertDialog sDialog) {
-                        // removeGroups does not reset groupsModels, so the code is cleared for the
-                        // group that was selected before the deletion. If the list becomes empty,
-                        // that is the group just removed.
+                        // removeGroups selects another group, so the deleted one is kept to clear
+                        // its code.
+                        GroupsModels deletedModel = groupsModels;
                         removeGroups();
-                        if (groupsModels != null) {
-                            BluetoothManager.getInstance().clearCode(groupsModels.getGroupsId());
+                        if (deletedModel != null) {
+                            BluetoothManager.getInstance().clearCode(deletedModel.getGroupsId());
                         }
                     }
                 }).show();

@@ -108,9 +108,8 @@ public class BluetoothManager {
         // 开始不停发送蓝牙广播
         mBluetooth.startTx(mAddress, sendBytes, 0);
 
-        // Every packet is transmitted for 2000 ms and then stopped. removeMessages(0) above does
-        // not cancel this Runnable, so an earlier stop can still fire during a later packet's
-        // transmission.
+        // Every packet is transmitted for 2000 ms and then stopped. A posted Runnable is a message
+        // whose what is 0, so removeMessages(0) above drops this stop once a later packet starts.
         mHandler.postDelayed(new Runnable() {
 
             @Override
@@ -171,8 +170,8 @@ public class BluetoothManager {
     }
 
     /**
-     * removeMessages(0) removes only messages with what equal to 0; it does not remove Runnables
-     * posted with postDelayed.
+     * removeMessages(0) removes the Runnables posted with postDelayed too, as their messages have what
+     * equal to 0.
      */
     public void remove() {
         if (mOpenHandler != null) {
