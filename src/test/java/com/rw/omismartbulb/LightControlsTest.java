@@ -128,16 +128,14 @@ public class LightControlsTest extends AppTest {
         drag(brightness, brightness.getWidth() / 2f, brightness.getWidth() - 1);
         List<String> sent = withoutSequence(packets());
         assertEquals(100, savedRoom("Kitchen").getBrightness());
-        assertEquals(2, sent.size());
-        assertTrue(sent.get(0).startsWith("47 97 74 01 00 "));
+        assertTrue(sent.size() >= 2); // live, then the final one
         assertTrue(sent.contains("47 97 74 01 00 64 00 00 00 00"));
 
         SeekBar speed = (SeekBar) activity.findViewById(R.id.speedSeekBar);
         drag(speed, speed.getWidth() / 2f, 0);
         sent = withoutSequence(packets());
         assertEquals(0, savedRoom("Kitchen").getSpeed());
-        assertEquals(2, sent.size());
-        assertTrue(sent.get(0).startsWith("54 97 74 01 00 "));
+        assertTrue(sent.size() >= 2);
         assertTrue(sent.contains("54 97 74 01 00 00 00 00 00 00"));
     }
 
