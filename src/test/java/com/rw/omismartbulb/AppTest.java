@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -72,6 +73,15 @@ public abstract class AppTest {
     /** The packets BluetoothManager handed to the radio since the last call, as "01 00 97 74 ...". */
     protected List<String> packets() {
         return printedSince("bytes began (.*)");
+    }
+
+    /** The packets' bytes but the sequence number (the second byte). */
+    protected static List<String> withoutSequence(List<String> packets) {
+        String[] found = new String[packets.size()];
+        for (int i = 0; i < found.length; i++) {
+            found[i] = packets.get(i).substring(0, 3) + packets.get(i).substring(6);
+        }
+        return Arrays.asList(found);
     }
 
     protected List<String> printedSince(String regex) {

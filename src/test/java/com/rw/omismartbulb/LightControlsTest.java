@@ -14,7 +14,6 @@ import com.rw.omismartbulb.views.ColorPickerHueView;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -34,15 +33,6 @@ public class LightControlsTest extends AppTest {
         touch(wheel, MotionEvent.ACTION_DOWN, wheel.getPivotX() + dx, wheel.getPivotY() + dy);
         touch(wheel, MotionEvent.ACTION_UP, wheel.getPivotX() + dx, wheel.getPivotY() + dy);
         idle(0);
-    }
-
-    /** The packets' bytes but the sequence number (the second byte). */
-    private static List<String> withoutSequence(List<String> packets) {
-        String[] found = new String[packets.size()];
-        for (int i = 0; i < found.length; i++) {
-            found[i] = packets.get(i).substring(0, 3) + packets.get(i).substring(6);
-        }
-        return Arrays.asList(found);
     }
 
     private int wheelColor() {

@@ -19,15 +19,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import java.util.List;
+import java.util.Collections;
 
 public class MenuAndSettingsTest extends AppTest {
-
-    private String onlyPacket() {
-        List<String> sent = packets();
-        assertEquals(1, sent.size());
-        return sent.get(0);
-    }
 
     @Test
     public void matchCodePairsAndShowsWheelOn() {
@@ -36,7 +30,7 @@ public class MenuAndSettingsTest extends AppTest {
 
         tapMenuItem(0);
 
-        assertTrue(onlyPacket().matches("76 .. 97 74 01 00 00 00 00 00 00"));
+        assertEquals(Collections.singletonList("76 97 74 01 00 00 00 00 00 00"), withoutSequence(packets()));
         // mode 1's wheel image
         assertEquals(0xFFFFB74D, shownColor((ImageView) activity.findViewById(R.id.hueImageView)));
     }
@@ -53,7 +47,7 @@ public class MenuAndSettingsTest extends AppTest {
 
         tapMenuItem(1);
         click(latestDialog(), R.id.confirmButton);
-        assertTrue(onlyPacket().matches("78 .. 97 74 01 00 00 00 00 00 00"));
+        assertEquals(Collections.singletonList("78 97 74 01 00 00 00 00 00 00"), withoutSequence(packets()));
     }
 
     @Test
@@ -66,7 +60,7 @@ public class MenuAndSettingsTest extends AppTest {
         tapMenuItem(2);
         click(latestDialog(), R.id.confirmButton);
 
-        assertTrue(onlyPacket().matches("78 .. 97 74 01 00 00 00 00 00 00"));
+        assertEquals(Collections.singletonList("78 97 74 01 00 00 00 00 00 00"), withoutSequence(packets()));
         assertEquals(null, savedRoom("Kitchen"));
         assertEquals("Porch", activity.getTitle().toString());
         assertTrue(savedRoom("Porch").getIsSelected());
@@ -85,7 +79,7 @@ public class MenuAndSettingsTest extends AppTest {
         tapMenuItem(2);
         click(latestDialog(), R.id.confirmButton);
 
-        assertTrue(onlyPacket().matches("78 .. 97 74 01 00 00 00 00 00 00"));
+        assertEquals(Collections.singletonList("78 97 74 01 00 00 00 00 00 00"), withoutSequence(packets()));
         assertEquals(0, DBGroups.selectAllGroups().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.alertView).getVisibility());
     }
