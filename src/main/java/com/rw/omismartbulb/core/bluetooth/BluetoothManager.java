@@ -84,7 +84,7 @@ public class BluetoothManager {
      * byte, and five payload bytes. The bytes array must hold at least five entries, and mID at
      * least two.
      */
-    private void startAdvertising(byte cmd, String groupsId, byte[] bytes) {
+    private synchronized void startAdvertising(byte cmd, String groupsId, byte[] bytes) {
         if (mHandler != null) {
             mHandler.removeMessages(0);
         }
