@@ -26,7 +26,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // A null parent is passed so the view is not attached during inflation; the adapter adds
         // it to the container itself below.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.view_pager_item, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         imageView.setBackgroundResource(RES[position]);
         container.addView(view);
         return view;

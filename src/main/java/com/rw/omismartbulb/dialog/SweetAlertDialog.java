@@ -42,7 +42,7 @@ public class SweetAlertDialog<T extends SweetAlertDialog<T>> extends Dialog impl
     }
 
     public T setCancelText(String text) {
-        TextView cancelButton = (TextView) findViewById(R.id.cancelButton);
+        TextView cancelButton = findViewById(R.id.cancelButton);
         cancelButton.setText(text);
         cancelButton.setVisibility(View.VISIBLE);
         return (T) this;

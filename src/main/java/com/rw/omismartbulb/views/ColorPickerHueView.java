@@ -75,7 +75,7 @@ public class ColorPickerHueView extends ConstraintLayout
 
     private void initView()
     {
-        hueImageView = (ImageView) findViewById(R.id.hueImageView);
+        hueImageView = findViewById(R.id.hueImageView);
         BitmapDrawable drawable = (BitmapDrawable) hueImageView.getDrawable();
         // The hue colours are sampled from this bitmap, so the ImageView's initial drawable must
         // be a BitmapDrawable or the cast fails.

@@ -9,12 +9,12 @@ import com.rw.omismartbulb.activitys.App;
 public class BluetoothManager {
 
     //LED On
-    public static final byte CMD_LED_POWER_ON = (byte) 0x01;
+    public static final byte CMD_LED_POWER_ON = 0x01;
     //LED Off
-    public static final byte CMD_LED_POWER_OFF = (byte) 0x02;
+    public static final byte CMD_LED_POWER_OFF = 0x02;
     //进入配对模式
-    public static final byte PAIRING_COMMAND = (byte) 0x76;
-    public static final byte PAIRING_CLR_COMMAND = (byte) 0x78;
+    public static final byte PAIRING_COMMAND = 0x76;
+    public static final byte PAIRING_CLR_COMMAND = 0x78;
 
     public static final byte CMD_LED_WARM_MAX_MODE = 0x51;
 
@@ -162,7 +162,7 @@ public class BluetoothManager {
                 }
 
                 // Each value is cast to a byte, so only its low 8 bits are sent; 300 becomes 0x2C.
-                byte[] bytes = new byte[]{(byte) red, (byte) green, (byte) blue, (byte) brightness, (byte) 0};
+                byte[] bytes = new byte[]{(byte) red, (byte) green, (byte) blue, (byte) brightness, 0};
                 startAdvertising((byte) cmd, groupsId, bytes);
             }
         }, 2000);
