@@ -121,8 +121,6 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onBeganColorPicker(int color) {
                 if (groupsModels != null) {
-                    // The result is discarded, so this line has no effect.
-                    Integer.toHexString(color);
                     // This fires while dragging and only sends the colour; the model and database
                     // are updated once, in onEndedColorPicker.
                     BluetoothManager.getInstance().setBeganRed(groupsModels.getGroupsId(), (color & 0x00ff0000) >> 16, (color & 0x0000ff00) >> 8, (color & 0x000000ff));
@@ -290,8 +288,7 @@ public class MainActivity extends BaseActivity {
         }
         dataSource.add(groupsModels);
         tabBarItem.replaceData(dataSource);
-        boolean insert = DBGroups.insertGroupsModels(groupsModels);
-        if (insert) {
+        if (DBGroups.insertGroupsModels(groupsModels)) {
             System.out.println("成功！");
         }
     }
@@ -379,7 +376,7 @@ public class MainActivity extends BaseActivity {
     public void onSelectGroups(GroupsModels newModel, int index) {
         if (newModel != null) {
             groupsModels = newModel;
-            MainActivity.super.setTitle(groupsModels.getGroupsName());
+            super.setTitle(groupsModels.getGroupsName());
             brightnessSeekBar.setProgress(groupsModels.getBrightness());
             speedSeekBar.setProgress(groupsModels.getSpeed());
             hueView.clickedSwitch(groupsModels.getIsOn(), groupsModels.getModeIndex());
@@ -408,8 +405,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                SweetAlertDialog dialog = new SweetAlertDialog(MainActivity.this);
-                dialog.setTitleText("Tips").setContentText("Confirm remove device code?").setCancelText("Cancel").setConfirmText("Sure").setConfirmClickListener(new SweetAlertDialog.OnClickListener() {
+                new SweetAlertDialog(MainActivity.this).setTitleText("Tips").setContentText("Confirm remove device code?").setCancelText("Cancel").setConfirmText("Sure").setConfirmClickListener(new SweetAlertDialog.OnClickListener() {
                     @Override public void onClick(SweetAlertDialog sDialog) {
                         if (groupsModels != null) {
                             BluetoothManager.getInstance().clearCode(groupsModels.getGroupsId());
@@ -418,8 +414,7 @@ public class MainActivity extends BaseActivity {
                 }).show();
                 break;
             default:
-                SweetAlertDialog dialog2 = new SweetAlertDialog(MainActivity.this);
-                dialog2.setTitleText("Tips").setContentText("Please light up all the lights in the group and delete them You need to regroup after deleting the group to control the sub lights").setCancelText("Cancel").setConfirmText("Sure").setConfirmClickListener(new SweetAlertDialog.OnClickListener() {
+                new SweetAlertDialog(MainActivity.this).setTitleText("Tips").setContentText("Please light up all the lights in the group and delete them You need to regroup after deleting the group to control the sub lights").setCancelText("Cancel").setConfirmText("Sure").setConfirmClickListener(new SweetAlertDialog.OnClickListener() {
                     @Override public void onClick(SweetAlertDialog sDialog) {
                         // removeGroups selects another group, so the deleted one is kept to clear
                         // its code.

@@ -122,16 +122,14 @@ public class ColorPickerHueView extends ConstraintLayout
                     colorPickerStyle = ColorPickerStyle.ColorPickerStyleMode;
 
 
-                    PointF indexPoint = new PointF(event.getX(), event.getY());
-                    int index = indexForPoint(indexPoint);
+                    int index = indexForPoint(new PointF(event.getX(), event.getY()));
 
                     // Mode taps while the light is off only show an alert; the mode index and
                     // listener stay untouched.
                     if (!mOn)
                     {
 
-                        SweetAlertDialog pDialog = new SweetAlertDialog(getContext());
-                        pDialog.setTitleText("Alert")
+                        new SweetAlertDialog(getContext()).setTitleText("Alert")
                                 .setContentText("Please turn on the light")
                                 .setCancelText("Cancel")
                                 .setConfirmText("OK")
