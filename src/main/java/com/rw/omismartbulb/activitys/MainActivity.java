@@ -7,6 +7,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -167,8 +168,7 @@ public class MainActivity extends BaseActivity {
 
     private void initPopWindow() {
 
-        // -2 is the Android WRAP_CONTENT value, used for both width and height.
-        popupMenu = new PopupMenu(this, -2, -2);
+        popupMenu = new PopupMenu(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupMenu.setItemOnClickListener(onItemClick);
 
         popupMenu.addMenuItem(new PopupMenuItem(this, "MATCH CODE", R.mipmap.popmenu_add_connected));
@@ -235,9 +235,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onAddButtonClicked(View sender) {
-        // The cap of 16 matches the number of entries in groupIds. Beyond it, no free id would
-        // remain.
-        if (dataSource.size() >= 16) {
+        // The cap is the number of entries in groupIds. Beyond it, no free id would remain.
+        if (dataSource.size() >= groupIds.length) {
             new SweetAlertDialog(this).setTitleText("Tips").setContentText("The number of rooms cannot exceed 16 ！").show();
             return;
         }
