@@ -242,11 +242,11 @@ public class MainActivity extends BaseActivity {
         }
         new InputDialog(this).setTitleText("Tips")
                     .setCancelText("Cancel").setConfirmText("Sure").setConfirmClickListener(new InputDialog.OnClickListener() {
-                @Override public void onClick(InputDialog mDialog, String vlues) {
-                    if (vlues.length() == 0) {
+                @Override public void onClick(InputDialog mDialog, String value) {
+                    if (value.length() == 0) {
                         new SweetAlertDialog(MainActivity.this).setTitleText("Tips").setContentText("Group name cannot be empty ！").show();
                     } else {
-                        addGroupsData(vlues);
+                        addGroupsData(value);
                     }
                 }
             }).show();
@@ -456,12 +456,12 @@ public class MainActivity extends BaseActivity {
     class speedSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int vlaue, boolean fromUser) {
+        public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
 
             // Sends live values while the bar moves, including programmatic setProgress calls from
             // onSelectGroups. The value is saved only when tracking stops.
             if (groupsModels != null) {
-                BluetoothManager.getInstance().setBeganSpeed(groupsModels.getGroupsId(), vlaue);
+                BluetoothManager.getInstance().setBeganSpeed(groupsModels.getGroupsId(), value);
             }
         }
 
@@ -484,12 +484,12 @@ public class MainActivity extends BaseActivity {
     class brightnessSeekbarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int vlaue, boolean fromUser) {
+        public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
 
             // As with speed, every progress change is sent, and the value is persisted only on
             // release.
             if (groupsModels != null) {
-                BluetoothManager.getInstance().setBeganBrightness(groupsModels.getGroupsId(), vlaue);
+                BluetoothManager.getInstance().setBeganBrightness(groupsModels.getGroupsId(), value);
             }
         }
 

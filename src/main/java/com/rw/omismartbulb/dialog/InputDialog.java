@@ -26,6 +26,6 @@ public class InputDialog extends SweetAlertDialog<InputDialog> {
     }
 
     public interface OnClickListener {
-        void onClick(InputDialog mDialog, String vlues);
+        void onClick(InputDialog mDialog, String value);
     }
 }
