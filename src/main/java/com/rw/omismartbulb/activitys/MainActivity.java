@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
                 if (groupsModels != null) {
                     // This fires while dragging and only sends the colour; the model and database
                     // are updated once, in onEndedColorPicker.
-                    BluetoothManager.getInstance().setBeganRed(groupsModels.getGroupsId(), (color & 0x00ff0000) >> 16, (color & 0x0000ff00) >> 8, (color & 0x000000ff));
+                    BluetoothManager.getInstance().setBeganRgb(groupsModels.getGroupsId(), (color & 0x00ff0000) >> 16, (color & 0x0000ff00) >> 8, (color & 0x000000ff));
                 }
             }
 
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
                     // gradual and direct buttons as inactive.
                     groupsModels.setColorModeIndex(0);
                     DBGroups.updateGroup(groupsModels);
-                    BluetoothManager.getInstance().setEndedRed(groupsModels.getGroupsId(), (color & 0x00ff0000) >> 16, (color & 0x0000ff00) >> 8, (color & 0x000000ff));
+                    BluetoothManager.getInstance().setEndedRgb(groupsModels.getGroupsId(), (color & 0x00ff0000) >> 16, (color & 0x0000ff00) >> 8, (color & 0x000000ff));
 
                     selectColorMode(0);
                 }

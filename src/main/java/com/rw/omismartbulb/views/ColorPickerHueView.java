@@ -25,7 +25,7 @@ public class ColorPickerHueView extends ConstraintLayout
      */
     private ColorPickerStyle colorPickerStyle = ColorPickerStyle.ColorPickerStyleSwitch;
 
-    private Boolean isChanged = false;
+    private Boolean isInitialized = false;
 
     private OnModeClickListener mModeClickListener;
 
@@ -67,8 +67,8 @@ public class ColorPickerHueView extends ConstraintLayout
         super.onLayout(changed, l, t, r, b);
         // initView runs only on the first layout pass, because the child views are looked up here
         // rather than in the constructors; later layouts skip it.
-        if (isChanged) return;
-        isChanged = true;
+        if (isInitialized) return;
+        isInitialized = true;
 
         initView();
     }
@@ -173,11 +173,11 @@ public class ColorPickerHueView extends ConstraintLayout
 
                     if (colorPickerStyle == ColorPickerStyle.ColorPickerStyleHue)
                     {
-                        PointF touchPointLookForPoints = validPointForTouch(event.getX(), event.getY());
-                        colorFromBitmap(touchPointLookForPoints.x, touchPointLookForPoints.y, TouchesState.TouchesStateMoved);
+                        PointF ringPoint = validPointForTouch(event.getX(), event.getY());
+                        colorFromBitmap(ringPoint.x, ringPoint.y, TouchesState.TouchesStateMoved);
 
                         // 获取角度信息
-                        double aux      = -Math.atan2(touchPointLookForPoints.y - this.getPivotY(), touchPointLookForPoints.x - this.getPivotX());
+                        double aux      = -Math.atan2(ringPoint.y - this.getPivotY(), ringPoint.x - this.getPivotX());
                         // atan2 gives -π..π; (π - aux)/(2π)*360 maps it to 0..360 degrees, e.g. a
                         // point straight right of the pivot gives aux 0 and rotation 180.
                         double rotation = (Math.PI - aux) / (2. * Math.PI) * 360.;
@@ -196,11 +196,11 @@ public class ColorPickerHueView extends ConstraintLayout
                 // ACTION_DOWN.
                 if (colorPickerStyle == ColorPickerStyle.ColorPickerStyleHue) {
 
-                    PointF touchPointLookForPoints = validPointForTouch(event.getX(), event.getY());
-                    colorFromBitmap(touchPointLookForPoints.x, touchPointLookForPoints.y, TouchesState.TouchesStateEnded);
+                    PointF ringPoint = validPointForTouch(event.getX(), event.getY());
+                    colorFromBitmap(ringPoint.x, ringPoint.y, TouchesState.TouchesStateEnded);
 
                     // 获取角度信息
-                    double aux      = -Math.atan2(touchPointLookForPoints.y - this.getPivotY(), touchPointLookForPoints.x - this.getPivotX());
+                    double aux      = -Math.atan2(ringPoint.y - this.getPivotY(), ringPoint.x - this.getPivotX());
                     double rotation = (Math.PI - aux) / (2. * Math.PI) * 360.;
 
                     if (mAngleListener != null) mAngleListener.onEndedChangedAngle((float) rotation);

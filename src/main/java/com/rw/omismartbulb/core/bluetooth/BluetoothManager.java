@@ -224,12 +224,12 @@ public class BluetoothManager {
     }
 
     // 设置RGB调色
-    public void setBeganRed(String groupsId, int red, int green, int blue) {
+    public void setBeganRgb(String groupsId, int red, int green, int blue) {
         remove();
         startAdvertisingInterval(CMD_LED_RGB_CFG, groupsId, new byte[]{(byte) red, (byte) green, (byte) blue, 0, 0}, 100);
     }
 
-    public void setEndedRed(String groupsId, int red, int green, int blue) {
+    public void setEndedRgb(String groupsId, int red, int green, int blue) {
         remove();
         startAdvertising(CMD_LED_RGB_CFG, groupsId, new byte[]{(byte) red, (byte) green, (byte) blue, 0, 0});
     }
